@@ -18,8 +18,8 @@ public class OptionsMenu extends MenuScreen{
 			// command, and the UP branch restores it on returning to row 2.
 			if(selectedIndex == 3)
 			{
-				removeCommand(AppContext.firstCommand);
-				addCommand(AppContext.secondCommand);
+				removeCommand(firstCommand);
+				addCommand(secondCommand);
 			}
 		}
 
@@ -30,8 +30,8 @@ public class OptionsMenu extends MenuScreen{
 				selectedIndex--;
 			if(selectedIndex == 2)
 			{
-				removeCommand(AppContext.secondCommand);
-				addCommand(AppContext.firstCommand);
+				removeCommand(secondCommand);
+				addCommand(firstCommand);
 			}
 		}
 

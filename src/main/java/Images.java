@@ -1,0 +1,6 @@
+import javax.microedition.lcdui.Image;
+
+public class Images
+{
+	static Image headerImage;
+}
