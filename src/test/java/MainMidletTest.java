@@ -79,8 +79,7 @@ public class MainMidletTest
 		mainMenu.keyPressed(key(Canvas.UP));
 		act(mainMenu, Command.OK);
 		OptionsMenu options = (OptionsMenu) waitFor(OptionsMenu.class);
-		for(int i = 0; i < 6; i++)
-			options.keyPressed(key(Canvas.UP));
+		rows(options, 6, key(Canvas.UP));
 		return options;
 	}
 
