@@ -63,7 +63,7 @@ public class MenuScreen extends FullCn implements Runnable{
 		// Clears everything except the bottom 7 pixels.
 		g.fillRect(0, 0, screenWidth, (getHeight() - 7));
 		
-		Font font = Font.getFont(0, 0, 0);
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		g.setFont(font);
 		if (hasHeader) {
 			int imgWidth = Images.headerImage.getWidth();
