@@ -15,7 +15,7 @@ public class AppContext
 	static Display display;
 	static Displayable nextScreen;
 	static Font font;
-	static Image image;
+	static Image selectorImage;
 	static Language language;
 
 	private static final Timer timer = new Timer();

@@ -29,7 +29,7 @@ public class MainMidlet extends MIDlet implements CommandListener
 		AppContext.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		try
 		{
-			AppContext.image = Image.createImage("/arrows.png");
+			AppContext.selectorImage = Image.createImage("/arrows.png");
 			Images.headerImage = Image.createImage("/header.png");
 		}
 		catch(IOException e)

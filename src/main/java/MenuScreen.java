@@ -135,17 +135,17 @@ public class MenuScreen extends FullCn implements Runnable{
 		 if(animFrame > 2)
 			ind = 3 - animFrame + 1;
 		 
-		 int width = AppContext.image.getWidth() / 6;
-		 int height = AppContext.image.getHeight();
+		 int width = AppContext.selectorImage.getWidth() / 6;
+		 int height = AppContext.selectorImage.getHeight();
 
 		 //paint selector (left)
 		 g.setClip(x  - width - 1, startY + (h - 9) / 2,  width, height);
-		 g.drawImage(AppContext.image,(x  - width - width * ind- 1), startY + (h - 9) / 2,  Graphics.TOP|Graphics.LEFT);
+		 g.drawImage(AppContext.selectorImage,(x  - width - width * ind- 1), startY + (h - 9) / 2,  Graphics.TOP|Graphics.LEFT);
 		 
 		 //paint selector (right)
 		 
 		 g.setClip(x + w + 1, startY + (h - 9)/2,  width, height);
-		 g.drawImage(AppContext.image,(x + w + 1 - width * (2-ind) - width * 3), startY + (h - 9) / 2,  Graphics.TOP|Graphics.LEFT);
+		 g.drawImage(AppContext.selectorImage,(x + w + 1 - width * (2-ind) - width * 3), startY + (h - 9) / 2,  Graphics.TOP|Graphics.LEFT);
 		 
 		//Reset clip
 		g.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -163,16 +163,16 @@ public class MenuScreen extends FullCn implements Runnable{
 				if(animFrame > 2)
 					ind = 3 - animFrame + 1;
 				
-				int width = AppContext.image.getWidth() / 6;
-				int height = AppContext.image.getHeight();
+				int width = AppContext.selectorImage.getWidth() / 6;
+				int height = AppContext.selectorImage.getHeight();
 				//paint selector (left)
 				g.setClip(x  - width - 1, startY,  width, height);
-				g.drawImage(AppContext.image,(x  - width - width * ind- 1), startY,  Graphics.TOP|Graphics.LEFT);
+				g.drawImage(AppContext.selectorImage,(x  - width - width * ind- 1), startY,  Graphics.TOP|Graphics.LEFT);
 				
 				//paint selector (right)
 				 
 				g.setClip(x + strWidth + 1, startY,  width, height);
-				g.drawImage(AppContext.image,(x + strWidth + 1 - width * (2-ind) - width * 3), startY,  Graphics.TOP|Graphics.LEFT);
+				g.drawImage(AppContext.selectorImage,(x + strWidth + 1 - width * (2-ind) - width * 3), startY,  Graphics.TOP|Graphics.LEFT);
 				
 				
 				//Reset clip

@@ -78,8 +78,8 @@ public class OptionsMenu extends MenuScreen{
 		{
 			g.setFont(AppContext.font);
 			String s = AppContext.language.optionValues[i][optionIndices[i]];
-			width = AppContext.image.getWidth() / 6;
-			height = AppContext.image.getHeight();
+			width = AppContext.selectorImage.getWidth() / 6;
+			height = AppContext.selectorImage.getHeight();
 			// The value text is right-aligned 5 pixels in from the edge.
 			int strWidth = screenWidth - AppContext.font.stringWidth(s) - 5;
 
@@ -95,9 +95,9 @@ public class OptionsMenu extends MenuScreen{
 				// frame 5 - ind. For example, with width 10 and ind 1 the left offset is 10 and
 				// the right offset is 10 + 30 = 40.
 				g.setClip(strWidth - (width - 1), contentY, width, height);
-				g.drawImage(AppContext.image, (strWidth - (width - 1)) - width * ind, contentY, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(AppContext.selectorImage, (strWidth - (width - 1)) - width * ind, contentY, Graphics.TOP|Graphics.LEFT);
 				g.setClip(screenWidth - (width - 2), contentY, width, height);
-				g.drawImage(AppContext.image, (screenWidth - (width - 2)) - width * (2 - ind) - width * 3, contentY, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(AppContext.selectorImage, (screenWidth - (width - 2)) - width * (2 - ind) - width * 3, contentY, Graphics.TOP|Graphics.LEFT);
 				g.setClip(0, 0, this.getWidth(), this.getHeight());
 
 			}
