@@ -81,7 +81,7 @@ public class OptionsMenu extends MenuScreen{
 			width = AppContext.selectorImage.getWidth() / 6;
 			height = AppContext.selectorImage.getHeight();
 			// The value text is right-aligned 5 pixels in from the edge.
-			int strWidth = screenWidth - AppContext.font.stringWidth(s) - 5;
+			int valueX = screenWidth - AppContext.font.stringWidth(s) - 5;
 
 			g.setColor(255, 255, 255);
 			if(i == selectedIndex)
@@ -94,8 +94,8 @@ public class OptionsMenu extends MenuScreen{
 				// The strip holds six frames: the left arrow shows frame ind and the right arrow
 				// frame 5 - ind. For example, with width 10 and ind 1 the left offset is 10 and
 				// the right offset is 10 + 30 = 40.
-				g.setClip(strWidth - (width - 1), contentY, width, height);
-				g.drawImage(AppContext.selectorImage, (strWidth - (width - 1)) - width * ind, contentY, Graphics.TOP|Graphics.LEFT);
+				g.setClip(valueX - (width - 1), contentY, width, height);
+				g.drawImage(AppContext.selectorImage, (valueX - (width - 1)) - width * ind, contentY, Graphics.TOP|Graphics.LEFT);
 				g.setClip(screenWidth - (width - 2), contentY, width, height);
 				g.drawImage(AppContext.selectorImage, (screenWidth - (width - 2)) - width * (2 - ind) - width * 3, contentY, Graphics.TOP|Graphics.LEFT);
 				g.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -104,7 +104,7 @@ public class OptionsMenu extends MenuScreen{
 
 			g.drawString(Texts.strings[50 + i], 0, contentY, Graphics.TOP|Graphics.LEFT);
 			g.setColor(255, 0, 128);
-			g.drawString(s, strWidth, contentY, Graphics.TOP|Graphics.LEFT);
+			g.drawString(s, valueX, contentY, Graphics.TOP|Graphics.LEFT);
 
 			contentY += AppContext.font.getHeight();
 		}
