@@ -125,9 +125,7 @@ public class OptionsMenu extends MenuScreen{
 			{
 				g.setColor(255, 255, 0);
 
-				String []s = new String[1];
-				s[0] = Texts.strings[53 + i];
-				drawSelectedText(g, s, contentY);
+				drawSelectedText(g, new String[] { Texts.strings[53 + i] }, contentY);
 			}
 
 			contentY += AppContext.font.getHeight();
