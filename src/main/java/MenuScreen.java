@@ -232,12 +232,12 @@ public class MenuScreen extends FullCn implements Runnable{
 		hasHeader = needHeader;
 	}
 
-	MenuScreen(String text, int itemCount, boolean hasIcon)
+	MenuScreen(String text, int itemCount, boolean needHeader)
 	{
 		lines = new String[1];
 		lines[0] = text;
 		this.itemCount= itemCount;
-		hasHeader = hasIcon;
+		hasHeader = needHeader;
 	}
 
 }
