@@ -98,6 +98,6 @@ public class CreditsScreen extends MenuScreen {
 		super(Texts.strings[31], 1, true);
 		
 		//measure the credits
-		scrollEnd = (Texts.creditsLineCount) * AppContext.font.getHeight() + this.getHeight() - 43 - 10;
+		scrollEnd = Texts.creditsLineCount * AppContext.font.getHeight() + this.getHeight() - 43 - 10;
 	}
 }
